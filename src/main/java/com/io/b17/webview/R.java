@@ -1,0 +1,5 @@
+package com.io.b17.webview;
+
+public final class R {
+    private R() { } // prevent instantiation
+}
