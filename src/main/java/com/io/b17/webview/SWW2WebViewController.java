@@ -86,6 +86,9 @@ public class SWW2WebViewController {
             }
             ViewGroup parent = (ViewGroup) v.getParent();
             parent.removeView(v);
+            if (v instanceof WebView) {
+                ((WebView) v).destroy();
+            }
         }
     }
 }
