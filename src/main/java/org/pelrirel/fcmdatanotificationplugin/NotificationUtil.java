@@ -11,7 +11,7 @@ import android.media.RingtoneManager;
 import android.os.Build;
 
 public class NotificationUtil {
-    private static String CHANEL_ID = "channel_id";
+    private static String CHANNEL_ID = "channel_id";
 
     private static long[] VIBRATION_PATTERN = {500,400,300,700};
 
@@ -27,7 +27,7 @@ public class NotificationUtil {
             // From Android O a channel id is required; this code assumes channel_id exists
             // already.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                builder = new Notification.Builder (appContext, CHANEL_ID);
+                builder = new Notification.Builder (appContext, CHANNEL_ID);
             } else {
                 builder = new Notification.Builder(appContext);
             }
