@@ -7,6 +7,8 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.media.AudioManager;
 import android.media.RingtoneManager;
 import android.os.Build;
 
@@ -46,7 +48,7 @@ public class NotificationUtil {
 
             builder.setWhen(System.currentTimeMillis());
             builder.setVibrate(VIBRATION_PATTERN);
-            builder.setSound (RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION), 5);
+            builder.setSound (RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION), AudioManager.STREAM_NOTIFICATION);
 
             // Launch intent may be null if the package has no launcher activity; the catch then
             // drops the notification.
@@ -61,7 +63,7 @@ public class NotificationUtil {
 
             builder.setContentIntent(contentIntent);
             // Magenta light, 1 s on, 3 s off.
-            builder.setLights(0xFFFF00FF, 1000, 3000);
+            builder.setLights(Color.MAGENTA, 1000, 3000);
             builder.setAutoCancel(true);
             builder.setPriority(Notification.PRIORITY_DEFAULT);
 
