@@ -20,7 +20,7 @@ public class NotificationUtil {
     public static void sendNotification (String title, String message, int id, Context appContext) {
         try {
             // Nothing is shown while the app is in the foreground or visible.
-            if (isAppOnForeground().booleanValue()) return;
+            if (isAppOnForeground()) return;
             // A missing title falls back to the game name; a null message becomes empty.
             if (title == null || title.isEmpty()) title = "SIEGE: World War II";
             if (message == null) message = "";
